@@ -1,0 +1,10 @@
+// Stand-in for Google Mobile Ads: only the members this app calls; it serves no ad.
+package com.google.android.gms.ads;
+
+public final class AdRequest {
+	public static final class Builder {
+		public AdRequest build() {
+			return new AdRequest();
+		}
+	}
+}
