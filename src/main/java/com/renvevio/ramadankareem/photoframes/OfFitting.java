@@ -217,6 +217,9 @@ public class OfFitting extends Activity {
 					e.printStackTrace();
 				}
 				btnsave.setVisibility(View.VISIBLE);
+				if (path.equals("")) {
+					return;
+				}
 
 				Intent i = new Intent(OfFitting.this, imageView1.class);
 				i.putExtra("prev_image", path);
@@ -313,14 +316,19 @@ public class OfFitting extends Activity {
 			mainFrame.setDrawingCacheEnabled(true);
 			Bitmap bm = Bitmap.createBitmap(mainFrame.getDrawingCache());
 			mainFrame.setDrawingCacheEnabled(false);
-			bm.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+			if (!bm.compress(Bitmap.CompressFormat.JPEG, 100, fos)) {
+				throw new IOException("The picture was not written");
+			}
 
 			fos.close();
 		} catch (FileNotFoundException e) {
 			Toast.makeText(OfFitting.this, getString(R.string.notspace),
 					Toast.LENGTH_LONG).show();
+			throw e;
 		} catch (Exception e) {
-
+			Toast.makeText(OfFitting.this, getString(R.string.tryagain),
+					Toast.LENGTH_LONG).show();
+			throw new IOException(e);
 		}
 
 		System.gc();

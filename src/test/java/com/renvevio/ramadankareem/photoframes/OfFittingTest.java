@@ -1,6 +1,8 @@
 package com.renvevio.ramadankareem.photoframes;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +12,7 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
@@ -73,7 +76,20 @@ public class OfFittingTest {
 	@Test
 	public void saveWithoutAFolderSaysNoSpace() throws Exception {
 		new File(RuntimeEnvironment.getApplication().getFilesDir(), RuntimeEnvironment.getApplication().getString(R.string.app_name)).createNewFile();
-		withWidePhoto().findViewById(R.id.btnsave).performClick();
+		OfFitting activity = withWidePhoto();
+		activity.findViewById(R.id.btnsave).performClick();
 		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.notspace), ShadowToast.getTextOfLatestToast());
+		assertNull(shadowOf(activity).getNextStartedActivity());
+	}
+
+	@Test
+	public void saveBeforeTheFrameIsLaidOutStaysToTryAgain() {
+		Global.argBitmap = Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888);
+		OfFitting activity = Robolectric.buildActivity(OfFitting.class).create().get();
+		activity.findViewById(R.id.btnsave).performClick();
+		assertNull(shadowOf(activity).getNextStartedActivity());
+		assertEquals(activity.getString(R.string.tryagain), ShadowToast.getTextOfLatestToast());
+		assertFalse(activity.isFinishing());
+		assertEquals(View.VISIBLE, activity.findViewById(R.id.btnsave).getVisibility());
 	}
 }

@@ -19,6 +19,7 @@ import com.sun.net.httpserver.HttpServer;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -74,6 +75,10 @@ public class SelectFrameTest {
 
 	@Test
 	public void bannerComesFromTheAdServerAndTheScreenWorksWithout() throws Exception {
+		// a queue of its own: Volley holds back a request to a URL whose earlier request a test ended before delivering
+		Field instance = MySingleton.class.getDeclaredField("mInstance");
+		instance.setAccessible(true);
+		instance.set(null, null);
 		assertEquals(0, adStripAfterAnswer().getChildCount());
 		HttpServer server = AdServer.start();
 		try {
