@@ -39,7 +39,6 @@ import java.io.FilenameFilter;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
-import java.util.Iterator;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -170,7 +169,6 @@ public class SelectFrame extends Activity
 			fl.add(f);
 		}
 
-		Iterator<File> iterator = fl.iterator();
 		// Saved frames come first, followed by the bundled asset thumbnails
 		mThumbIds = new Bitmap[(fl == null ? 0 : fl.size()) + Frames.length];
 		try {
