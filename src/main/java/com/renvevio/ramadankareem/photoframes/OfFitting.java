@@ -155,7 +155,7 @@ public class OfFitting extends Activity {
 
 		MySingleton.getInstance(getApplicationContext()).addToRequestQueue(request);
 
-		newFolder = "/" + getString(us.feras.ecogallery.R.string.app_name);
+		newFolder = "/" + getString(R.string.app_name);
 		ImageView canvas = (ImageView) findViewById(R.id.canvas_view);
 		canvas.setImageBitmap(Global.argBitmap);
 

@@ -154,7 +154,7 @@ public class SelectFrame extends Activity
 		});
 		gridview = (GridView) findViewById(R.id.gridviewframes);
 
-		String newFolder = getString(us.feras.ecogallery.R.string.app_name);
+		String newFolder = getString(R.string.app_name);
 		// Creating new folder in dir
 		File file = new File(getDir(newFolder, MODE_PRIVATE).getAbsolutePath());
 
